@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Launches MainActivity on songs that each test writes into the database stand-in's file. */
@@ -44,6 +45,7 @@ public abstract class AppTest {
 	
 	@Rule public TemporaryFolder folder = new TemporaryFolder();
 	File data;
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	
 	static String song(String key, String name, String artist, String lyrics, String album, String ec) {
@@ -72,7 +74,8 @@ public abstract class AppTest {
 	}
 	
 	MainActivity launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		idle();
 		return activity;
 	}
