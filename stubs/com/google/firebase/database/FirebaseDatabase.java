@@ -23,7 +23,8 @@ public class FirebaseDatabase {
 		return new DatabaseReference(path);
 	}
 	
-	static File file() {
+	/** The data file that the setting names; the storage stand-in reads relative to its folder. */
+	public static File file() {
 		return new File(System.getProperty("firebase.database.file", "stubs/database.json"));
 	}
 	

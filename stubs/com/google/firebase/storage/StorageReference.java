@@ -4,6 +4,8 @@
  */
 package com.google.firebase.storage;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -25,8 +27,7 @@ public class StorageReference {
 			@Override
 			public void run() {
 				try {
-					File data = new File(System.getProperty("firebase.database.file", "stubs/database.json"));
-					URLConnection connection = new URL(data.getAbsoluteFile().getParentFile().toURI().toURL(), location).openConnection();
+					URLConnection connection = new URL(FirebaseDatabase.file().getAbsoluteFile().getParentFile().toURI().toURL(), location).openConnection();
 					long total = connection.getContentLengthLong();
 					long done = 0;
 					try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(destination)) {
