@@ -9,11 +9,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import connectivity.CheckServer;
 
 import java.io.FileOutputStream;
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,8 +61,8 @@ public class Start {
 			ListView songs = activity.findViewById(R.id.ms_listview);
 			System.out.println("Song list (" + songs.getCount() + "):");
 			for (int i = 0; i < songs.getCount(); i++) {
-				HashMap<?, ?> song = (HashMap<?, ?>) songs.getItemAtPosition(i);
-				System.out.println("  " + song.get("name") + " - " + ("".equals(song.get("artist")) ? "<Unknown>" : song.get("artist")));
+				View row = songs.getAdapter().getView(i, null, songs);
+				System.out.println("  " + ((TextView) row.findViewById(R.id.song_title)).getText() + " - " + ((TextView) row.findViewById(R.id.artist)).getText());
 			}
 			System.out.println("Screenshot: target/screenshot.png");
 		}
