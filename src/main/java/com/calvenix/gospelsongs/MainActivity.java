@@ -1319,11 +1319,11 @@ public class MainActivity extends AppCompatActivity {
 			exit.setNeutralButton("Rate Us!", new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface _dialog, int _which) {
-					mail.setAction(Intent.ACTION_VIEW);
-					mail.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.calvenix.gospelsongs"));
+					dli.setAction(Intent.ACTION_VIEW);
+					dli.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.calvenix.gospelsongs"));
 					// With the package set, the intent resolves only to the store app.
-					mail.setPackage("com.android.vending");
-					startActivity(mail);
+					dli.setPackage("com.android.vending");
+					startActivity(dli);
 				}
 			});
 			exit.create().show();

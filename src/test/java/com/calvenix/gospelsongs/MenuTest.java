@@ -3,6 +3,7 @@ package com.calvenix.gospelsongs;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,10 @@ public class MenuTest extends AppTest {
 		assertEquals("Exit from Myanmar Gospel Songs?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		press(AlertDialog.BUTTON_NEUTRAL);
 		assertEquals("com.android.vending", started().getPackage());
+		click(R.id.feedback_linear);
+		Intent feedback = started();
+		assertEquals("mailto", feedback.getData().getScheme());
+		assertNull(feedback.getPackage());
 		activity.onBackPressed();
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(activity.isFinishing());
