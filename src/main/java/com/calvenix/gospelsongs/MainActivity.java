@@ -33,6 +33,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.NotificationCompat;
@@ -272,6 +274,12 @@ public class MainActivity extends AppCompatActivity {
 	 * differs. The value changes each time the activity is recreated.
 	 */
 	private final String notificationToken = UUID.randomUUID().toString();
+	/**
+	 * Notification 1's content as _play builds it. The play/pause toggles copy it, so the title,
+	 * artist and buttons stay when they swap the on/off icon.
+	 */
+	private RemoteViews notificationView;
+	private boolean receiversRegistered = false;
 	
 	
 	@Override
@@ -650,7 +658,7 @@ public class MainActivity extends AppCompatActivity {
 				// Same toggle as image_play. It rebuilds notification 1 to swap the on/off icon.
 				if (musik.isPlaying()) {
 					musik.pause();
-					RemoteViews customView = new RemoteViews(getPackageName(),R.layout.cview);
+					RemoteViews customView = notificationView.clone();
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.pause);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
@@ -658,7 +666,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				else {
 					musik.start();
-					RemoteViews customView = new RemoteViews(getPackageName(),R.layout.cview);
+					RemoteViews customView = notificationView.clone();
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.play);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
@@ -842,7 +850,7 @@ public class MainActivity extends AppCompatActivity {
 			public void onClick(View _view) {
 				if (musik.isPlaying()) {
 					musik.pause();
-					RemoteViews customView = new RemoteViews(getPackageName(),R.layout.cview);
+					RemoteViews customView = notificationView.clone();
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.pause);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
@@ -850,7 +858,7 @@ public class MainActivity extends AppCompatActivity {
 				}
 				else {
 					musik.start();
-					RemoteViews customView = new RemoteViews(getPackageName(),R.layout.cview);
+					RemoteViews customView = notificationView.clone();
 					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.play);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
@@ -1284,6 +1292,7 @@ public class MainActivity extends AppCompatActivity {
 		registerReceiver(mMessageReceiver3, new IntentFilter("com.my.CUSTOM_INTENTTT"));
 		registerReceiver(mMessageReceiver2, new IntentFilter("com.my.CUSTOM_INTENTT"));
 		registerReceiver(mMessageReceiver1, new IntentFilter("com.my.CUSTOM_INTENT"));
+		receiversRegistered = true;
 	}
 	
 	@Override
@@ -1330,15 +1339,29 @@ public class MainActivity extends AppCompatActivity {
 		}
 	}
 	/**
-	 * Cancels notification 1 and unregisters the three receivers registered in initializeLogic.
+	 * Cancels notification 1, unregisters the three receivers if initializeLogic has registered
+	 * them, stops the Timer and releases the player.
 	 */
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		
-		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1);unregisterReceiver(mMessageReceiver1);
-		unregisterReceiver(mMessageReceiver2);
-		unregisterReceiver(mMessageReceiver3);
+		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1);
+		if (receiversRegistered) {
+			unregisterReceiver(mMessageReceiver1);
+			unregisterReceiver(mMessageReceiver2);
+			unregisterReceiver(mMessageReceiver3);
+		}
+		_timer.cancel();
+		if (musik != null) {
+			// Polling runnables already posted still read the player, so it is released after them.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					musik.release();
+				}
+			});
+		}
 	}
 	
 	/**
@@ -1418,6 +1441,7 @@ public class MainActivity extends AppCompatActivity {
 							customView.setOnClickPendingIntent(R.id.next, next);
 							customView.setOnClickPendingIntent(R.id.previous, pre);
 							customView.setOnClickPendingIntent(R.id.linear1, open);
+							notificationView = customView;
 							NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
 							notificationManager.notify(1, mBuilder.build());
 						}
@@ -1425,8 +1449,12 @@ public class MainActivity extends AppCompatActivity {
 						download_img.setImageResource(R.drawable.download_img);
 						download_img.setEnabled(true);
 						msp_all.setVisibility(View.GONE);
-						// Each song gets a new player. If setDataSource or prepare throws, only a
-						// toast is shown, and execution continues to start().
+						// Each song gets a new player, and the one before is released. If
+						// setDataSource or prepare throws, a toast is shown and nothing plays: the
+						// loading dialog and the notification go, and the next row tap starts afresh.
+						if (musik != null) {
+							musik.release();
+						}
 						musik = new MediaPlayer();
 						musik.setAudioStreamType(AudioManager.STREAM_MUSIC);
 						try {
@@ -1445,6 +1473,10 @@ public class MainActivity extends AppCompatActivity {
 						}
 						catch (java.lang.IllegalStateException|IOException e){
 							Toast.makeText(getApplicationContext(), "Unknown URL!",Toast.LENGTH_LONG).show();
+							_Custom_Loading(false);
+							isPlaying = false;
+							((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(1);
+							return;
 						}
 						musik.start();
 						msp_all.setVisibility(View.VISIBLE);
@@ -1576,6 +1608,7 @@ public class MainActivity extends AppCompatActivity {
 		int[] attrs = new int[]{android.R.attr.selectableItemBackgroundBorderless};
 		TypedArray typedArray = obtainStyledAttributes(attrs);
 		int backgroundResource = typedArray.getResourceId(0, 0);
+		typedArray.recycle();
 		_view.setBackgroundResource(backgroundResource);
 		_view.setClickable(true);
 	}
@@ -2223,7 +2256,7 @@ public class MainActivity extends AppCompatActivity {
 					if (musik.isPlaying()) {
 						musik.pause();
 						
-						RemoteViews customView = new RemoteViews(getPackageName(),R.layout.cview);
+						RemoteViews customView = notificationView.clone();
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
 						customView.setImageViewResource(R.id.onoff, R.drawable.pause);
 						NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
@@ -2231,7 +2264,7 @@ public class MainActivity extends AppCompatActivity {
 					}
 					else {
 						musik.start();
-						RemoteViews customView = new RemoteViews(getPackageName(),R.layout.cview);
+						RemoteViews customView = notificationView.clone();
 						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
 						customView.setImageViewResource(R.id.onoff, R.drawable.play);
 						NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
@@ -2450,9 +2483,10 @@ public class MainActivity extends AppCompatActivity {
 				@Override
 				public void onClick(View v) {
 					// The first tap only sets the flag, because no player or polling task exists
-					// before the first _play. Later taps cancel polling and stop the current song
-					// first. The position is an index into the list this adapter was built with,
-					// which is also upload_list at that moment.
+					// before the first _play, and so does the first tap after a song fails to
+					// load. Later taps cancel polling and stop the current song first. The
+					// position is an index into the list this adapter was built with, which is
+					// also upload_list at that moment.
 					if (isPlaying) {
 						timer.cancel();
 						if (musik.isPlaying()) {

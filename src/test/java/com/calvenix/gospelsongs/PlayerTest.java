@@ -4,13 +4,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -22,12 +25,18 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 public class PlayerTest extends AppTest {
 	
@@ -42,6 +51,11 @@ public class PlayerTest extends AppTest {
 	String notificationText(int id) {
 		View content = notification().contentView.apply(activity.getApplicationContext(), new FrameLayout(activity));
 		return ((TextView) content.findViewById(id)).getText().toString();
+	}
+	
+	boolean notificationButtonsSet() {
+		View content = notification().contentView.apply(activity.getApplicationContext(), new FrameLayout(activity));
+		return content.findViewById(R.id.onoff).hasOnClickListeners() && content.findViewById(R.id.next).hasOnClickListeners() && content.findViewById(R.id.previous).hasOnClickListeners() && content.findViewById(R.id.linear1).hasOnClickListeners();
 	}
 	
 	/** Sends the broadcast that the notification's button of this action holds. */
@@ -68,15 +82,33 @@ public class PlayerTest extends AppTest {
 	}
 	
 	@Test
+	public void anUnreachableSongIsToastedAndAnotherStillPlays() throws Exception {
+		ShadowMediaPlayer.addException(DataSource.toDataSource("music/c.wav"), new IOException("unreachable"));
+		// As on a device, a player throws when it is used in a state that does not allow it.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		launch();
+		row(2).findViewById(R.id.linear1).performClick();
+		waitFor(() -> "Unknown URL!".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(((ProgressDialog) field("coreprog")).isShowing());
+		assertNull(notification());
+		play(3);
+		assertTrue(player().isPlaying());
+	}
+	
+	@Test
 	public void playButtonsPauseAndResume() throws Exception {
 		launch();
 		play(0);
 		waitFor(() -> icon(R.id.image_play) == R.drawable.ic_pause_white);
 		click(R.id.image_play);
 		assertFalse(player().isPlaying());
+		assertEquals("Amazing Grace", notificationText(R.id.textview4));
+		assertTrue(notificationButtonsSet());
 		waitFor(() -> icon(R.id.image_play) == R.drawable.ic_play_arrow_white && icon(R.id.tt_play) == R.drawable.ic_play_arrow_white);
 		click(R.id.tt_play);
 		assertTrue(player().isPlaying());
+		assertEquals("John Newton", notificationText(R.id.textview5));
+		assertTrue(notificationButtonsSet());
 		waitFor(() -> icon(R.id.tt_play) == R.drawable.ic_pause_white);
 		assertEquals(1, shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().size());
 	}
@@ -188,6 +220,8 @@ public class PlayerTest extends AppTest {
 		assertFalse(player().isPlaying());
 		tapNotification("com.my.CUSTOM_INTENT");
 		assertTrue(player().isPlaying());
+		assertEquals("Silent Night", notificationText(R.id.textview4));
+		assertTrue(notificationButtonsSet());
 		tapNotification("com.my.CUSTOM_INTENTT");
 		waitFor(() -> "Joy to the World".equals(text(R.id.text_title)));
 		tapNotification("com.my.CUSTOM_INTENTTT");
@@ -211,5 +245,11 @@ public class PlayerTest extends AppTest {
 		for (String action : new String[] {"com.my.CUSTOM_INTENT", "com.my.CUSTOM_INTENTT", "com.my.CUSTOM_INTENTTT"}) {
 			assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(action)));
 		}
+		idle();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player()).getState());
+		assertThrows(IllegalStateException.class, () -> ((Timer) field("_timer")).schedule(new TimerTask() { public void run() {} }, 0));
+		// Closed while the storage permissions are still asked for, before any receiver is registered.
+		shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		Robolectric.buildActivity(MainActivity.class).setup().destroy();
 	}
 }
