@@ -48,13 +48,16 @@ public class PlayerTest extends AppTest {
 		return shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
 	}
 	
+	View notificationContent() {
+		return notification().contentView.apply(activity.getApplicationContext(), new FrameLayout(activity));
+	}
+	
 	String notificationText(int id) {
-		View content = notification().contentView.apply(activity.getApplicationContext(), new FrameLayout(activity));
-		return ((TextView) content.findViewById(id)).getText().toString();
+		return ((TextView) notificationContent().findViewById(id)).getText().toString();
 	}
 	
 	boolean notificationButtonsSet() {
-		View content = notification().contentView.apply(activity.getApplicationContext(), new FrameLayout(activity));
+		View content = notificationContent();
 		return content.findViewById(R.id.onoff).hasOnClickListeners() && content.findViewById(R.id.next).hasOnClickListeners() && content.findViewById(R.id.previous).hasOnClickListeners() && content.findViewById(R.id.linear1).hasOnClickListeners();
 	}
 	
