@@ -659,7 +659,7 @@ public class MainActivity extends AppCompatActivity {
 				if (musik.isPlaying()) {
 					musik.pause();
 					RemoteViews customView = notificationView.clone();
-					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.pause);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
 					notificationManager.notify(1, mBuilder.build());
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity {
 				else {
 					musik.start();
 					RemoteViews customView = notificationView.clone();
-					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.play);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
 					notificationManager.notify(1, mBuilder.build());
@@ -851,7 +851,7 @@ public class MainActivity extends AppCompatActivity {
 				if (musik.isPlaying()) {
 					musik.pause();
 					RemoteViews customView = notificationView.clone();
-					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.pause);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
 					notificationManager.notify(1, mBuilder.build());
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity {
 				else {
 					musik.start();
 					RemoteViews customView = notificationView.clone();
-					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 					customView.setImageViewResource(R.id.onoff, R.drawable.play);
 					NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
 					notificationManager.notify(1, mBuilder.build());
@@ -1235,17 +1235,16 @@ public class MainActivity extends AppCompatActivity {
 		linear14.setVisibility(View.GONE);
 		image_expand.setVisibility(View.GONE);
 		linear17.setVisibility(View.GONE);
-		// The style argument 0 is normal and 1 is bold. Each call loads the font from assets
-		// again.
-		text_current.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/googlesans.ttf"), 0);
-		text_max.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/googlesans.ttf"), 0);
-		album_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 1);
-		text_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
-		text_artist.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
-		lyrics.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
-		search.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
-		cv_cover_textview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
-		cv_org_txt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/googlesans.ttf"), 0);
+		// Each call loads the font from assets again.
+		text_current.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/googlesans.ttf"), Typeface.NORMAL);
+		text_max.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/googlesans.ttf"), Typeface.NORMAL);
+		album_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.BOLD);
+		text_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
+		text_artist.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
+		lyrics.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
+		search.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
+		cv_cover_textview.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
+		cv_org_txt.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/googlesans.ttf"), Typeface.NORMAL);
 		search_linear.setVisibility(View.GONE);
 		search_cancel.setVisibility(View.GONE);
 		msp_all.setVisibility(View.GONE);
@@ -1429,11 +1428,10 @@ public class MainActivity extends AppCompatActivity {
 							notificationIntent.setAction(Intent.ACTION_MAIN);notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							PendingIntent open = PendingIntent.getActivity(MainActivity.this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 							// The channel id must match the one created in _createChannel, or the
-							// notification is not shown on Android O and later. Priority 2 is the
-							// maximum priority value. Notification id 1 is used for every notify
-							// in this class, so each call replaces the previous notification, and
-							// onDestroy cancels it.
-							NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
+							// notification is not shown on Android O and later. Notification id
+							// 1 is used for every notify in this class, so each call replaces the
+							// previous notification, and onDestroy cancels it.
+							NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 							customView.setImageViewResource(R.id.imageview1, R.drawable.music);
 							customView.setTextViewText(R.id.textview4, ttName);
 							customView.setTextViewText(R.id.textview5, atName);
@@ -2257,7 +2255,7 @@ public class MainActivity extends AppCompatActivity {
 						musik.pause();
 						
 						RemoteViews customView = notificationView.clone();
-						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
+						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 						customView.setImageViewResource(R.id.onoff, R.drawable.pause);
 						NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
 						notificationManager.notify(1, mBuilder.build());
@@ -2265,7 +2263,7 @@ public class MainActivity extends AppCompatActivity {
 					else {
 						musik.start();
 						RemoteViews customView = notificationView.clone();
-						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(2).setAutoCancel(true);
+						NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MainActivity.this, "id 1").setSmallIcon(R.drawable.music).setContent(customView).setOnlyAlertOnce(true).setOngoing(true).setPriority(NotificationCompat.PRIORITY_MAX).setAutoCancel(true);
 						customView.setImageViewResource(R.id.onoff, R.drawable.play);
 						NotificationManagerCompat notificationManager = NotificationManagerCompat.from(MainActivity.this);
 						notificationManager.notify(1, mBuilder.build());
@@ -2375,7 +2373,7 @@ public class MainActivity extends AppCompatActivity {
 			_Grid_onBindcView1(_position, imageview1, textview1);
 			_Grid_onBindcView2(_position, imageview1, textview1);
 			_Grid_onBindcView3(_position, imageview1, textview1);
-			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
+			textview1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
 			// Must run after the bind calls. It rounds whatever bitmap they just set and expects
 			// the image to be a BitmapDrawable. The radius, 30, is in pixels.
 			_ImageViewRound(imageview1, 30);
@@ -2468,8 +2466,8 @@ public class MainActivity extends AppCompatActivity {
 			else {
 				artist.setText(_data.get(_position).get("artist").toString());
 			}
-			song_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
-			artist.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
+			song_title.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
+			artist.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
 			// An empty "ec" value hides the marker icon, and any non-empty value shows it.
 			if (_data.get(_position).get("ec").toString().equals("")) {
 				imageview2.setVisibility(View.GONE);

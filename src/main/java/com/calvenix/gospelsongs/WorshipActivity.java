@@ -83,8 +83,8 @@ public class WorshipActivity extends AppCompatActivity {
 			final TextView lyrics = (TextView) _view.findViewById(android.R.id.text2);
 			name.setText(_data.get(_position).get("name").toString());
 			lyrics.setText(_data.get(_position).get("lyrics").toString());
-			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 1);
-			lyrics.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), 0);
+			name.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.BOLD);
+			lyrics.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/myanmar_yein.ttf"), Typeface.NORMAL);
 			return _view;
 		}
 	}
