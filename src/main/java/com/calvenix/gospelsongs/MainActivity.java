@@ -588,7 +588,7 @@ public class MainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(exit_timer, (int)(1000));
+				_timer.schedule(exit_timer, 1000);
 				linear30.setBackgroundColor(0x00000000);
 				linear31.setBackgroundColor(0xfff50057);
 				linear32.setBackgroundColor(0x00000000);
@@ -622,7 +622,7 @@ public class MainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(exit_timer, (int)(1000));
+				_timer.schedule(exit_timer, 1000);
 				linear30.setBackgroundColor(0x00000000);
 				linear31.setBackgroundColor(0x00000000);
 				linear32.setBackgroundColor(0xfff50057);
@@ -700,14 +700,14 @@ public class MainActivity extends AppCompatActivity {
 				final int _progressValue = _param2;
 				if (isChanging) {
 					musik.seekTo(_progressValue * 1000);
-					mm = String.valueOf((long)((musik.getCurrentPosition()/1000)/60));
+					mm = String.valueOf((musik.getCurrentPosition()/1000)/60);
 					// DecimalFormat("00") pads seconds to two digits. Example: 125,000 ms is 125
 					// s, so mm is "2", ss is "05", and the label reads "2:05".
 					ss = new DecimalFormat("00").format((musik.getCurrentPosition()/1000)%60);
 					text_current.setText(mm.concat(":".concat(ss)));
 				}
 				else {
-					mm = String.valueOf((long)((musik.getCurrentPosition()/1000)/60));
+					mm = String.valueOf((musik.getCurrentPosition()/1000)/60);
 					ss = new DecimalFormat("00").format((musik.getCurrentPosition()/1000)%60);
 					text_current.setText(mm.concat(":".concat(ss)));
 				}
@@ -746,7 +746,7 @@ public class MainActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.scheduleAtFixedRate(timer, (int)(0), (int)(1));
+				_timer.scheduleAtFixedRate(timer, 0, 1);
 				musik.start();
 			}
 		});
@@ -1261,7 +1261,7 @@ public class MainActivity extends AppCompatActivity {
 		// 119 placeholder entries, one per album tile. Positions 0 to 118 each have exactly one
 		// branch across the three _Grid_onBindcView methods. The "Grid" value is never read; only
 		// the count and the position matter.
-		for(int _repeat175 = 0; _repeat175 < (int)(119); _repeat175++) {
+		for(int _repeat175 = 0; _repeat175 < 119; _repeat175++) {
 			HashMap<String, Object> _item = new HashMap<>();
 			_item.put("Grid", "Gridview");
 			maplist.add(_item);
@@ -1458,7 +1458,7 @@ public class MainActivity extends AppCompatActivity {
 						try {
 							musik.setDataSource(url_string);
 						}
-						catch (IllegalArgumentException |java.lang.SecurityException|java.lang.IllegalStateException e) {
+						catch (IllegalArgumentException |SecurityException|IllegalStateException e) {
 							Toast.makeText(getApplicationContext(), "Unknown URL!",Toast.LENGTH_LONG).show();
 						} catch (IOException e) {
 							e.printStackTrace();
@@ -1469,7 +1469,7 @@ public class MainActivity extends AppCompatActivity {
 							// to play.
 							musik.prepare();
 						}
-						catch (java.lang.IllegalStateException|IOException e){
+						catch (IllegalStateException|IOException e){
 							Toast.makeText(getApplicationContext(), "Unknown URL!",Toast.LENGTH_LONG).show();
 							_Custom_Loading(false);
 							isPlaying = false;
@@ -1485,7 +1485,7 @@ public class MainActivity extends AppCompatActivity {
 						// Converts the duration from ms to m:ss. Example: 215,400 ms gives 215 s,
 						// so the label is "3:35" and the seek bar max is 215. The bar counts whole
 						// seconds.
-						mm = String.valueOf((long)((musik.getDuration()/1000)/60));
+						mm = String.valueOf((musik.getDuration()/1000)/60);
 						ss = new DecimalFormat("00").format((musik.getDuration()/1000)%60);
 						text_max.setText(mm.concat(":".concat(ss)));
 						seekbar1.setMax(musik.getDuration() / 1000);
@@ -1512,7 +1512,7 @@ public class MainActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.scheduleAtFixedRate(timer, (int)(0), (int)(1));
+						_timer.scheduleAtFixedRate(timer, 0, 1);
 						// When a song ends, playback moves to the next item and wraps to 0 after
 						// the last one. While looping is on, MediaPlayer does not call this
 						// listener, so the song repeats instead. The old polling task is cancelled
@@ -1535,7 +1535,7 @@ public class MainActivity extends AppCompatActivity {
 				});
 			}
 		};
-		_timer.schedule(delay, (int)(1000));
+		_timer.schedule(delay, 1000);
 	}
 	
 	
@@ -1544,7 +1544,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private void _createSnackBar(final String _msg) {
 		ViewGroup contentView = (ViewGroup) findViewById(android.R.id.content);
-		Snackbar snackBar = Snackbar.make(((ViewGroup) contentView.getChildAt(0)), _msg, Snackbar.LENGTH_LONG);
+		Snackbar snackBar = Snackbar.make(contentView.getChildAt(0), _msg, Snackbar.LENGTH_LONG);
 		snackBar.show();
 	}
 	
@@ -1562,7 +1562,7 @@ public class MainActivity extends AppCompatActivity {
 	 * parseColor accepts color names such as "WHITE" in any case, as well as hex strings. The
 	 * radius is in pixels.
 	 */
-	private void _setCornerRadius(final View _view, final double _radius, final String _color) { android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable(); gd.setColor(Color.parseColor(_color)); gd.setCornerRadius((int)_radius);
+	private void _setCornerRadius(final View _view, final double _radius, final String _color) { GradientDrawable gd = new GradientDrawable(); gd.setColor(Color.parseColor(_color)); gd.setCornerRadius((int)_radius);
 		_view.setBackground(gd);
 	}
 	
@@ -1586,7 +1586,7 @@ public class MainActivity extends AppCompatActivity {
 			// The custom layout is set after show() because the dialog installs its own layout
 			// while it is first shown, which would replace one set earlier. #0000FFFF has alpha
 			// 00, so the base is fully transparent.
-			LinearLayout ln = (LinearLayout) v.findViewById(R.id.linear_base); android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable(); gd.setColor(Color.parseColor("#0000FFFF")); gd.setCornerRadius(25); ln.setBackground(gd);coreprog.setContentView(v);
+			LinearLayout ln = (LinearLayout) v.findViewById(R.id.linear_base); GradientDrawable gd = new GradientDrawable(); gd.setColor(Color.parseColor("#0000FFFF")); gd.setCornerRadius(25); ln.setBackground(gd);coreprog.setContentView(v);
 		}
 		else {
 			// Hiding before the dialog has ever been shown does nothing.
@@ -1660,17 +1660,17 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private void _CLICK_RIPPLE() {
 		RippleDrawable click_ripple = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#8c9eff")}), new ColorDrawable(Color.WHITE), null);
-		((LinearLayout)m_drawer.findViewById(R.id.share_linear)).setBackground(click_ripple);
+		m_drawer.findViewById(R.id.share_linear).setBackground(click_ripple);
 		RippleDrawable click_ripple2 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#8c9eff")}), new ColorDrawable(Color.WHITE), null);
-		((LinearLayout)m_drawer.findViewById(R.id.donate_linear)).setBackground(click_ripple2);
+		m_drawer.findViewById(R.id.donate_linear).setBackground(click_ripple2);
 		RippleDrawable click_ripple3 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#8c9eff")}), new ColorDrawable(Color.WHITE), null);
-		((LinearLayout)m_drawer.findViewById(R.id.fb_like)).setBackground(click_ripple3);
+		m_drawer.findViewById(R.id.fb_like).setBackground(click_ripple3);
 		RippleDrawable click_ripple4 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#8c9eff")}), new ColorDrawable(Color.WHITE), null);
-		((LinearLayout)m_drawer.findViewById(R.id.feedback_linear)).setBackground(click_ripple4);
+		m_drawer.findViewById(R.id.feedback_linear).setBackground(click_ripple4);
 		RippleDrawable click_ripple5 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#8c9eff")}), new ColorDrawable(Color.WHITE), null);
-		((LinearLayout)m_drawer.findViewById(R.id.lyrics_book_linear)).setBackground(click_ripple5);
+		m_drawer.findViewById(R.id.lyrics_book_linear).setBackground(click_ripple5);
 		RippleDrawable click_ripple6 = new RippleDrawable(new ColorStateList(new int[][]{new int[]{}}, new int[]{Color.parseColor("#8c9eff")}), new ColorDrawable(Color.WHITE), null);
-		((LinearLayout)m_drawer.findViewById(R.id.about_linear)).setBackground(click_ripple6);
+		m_drawer.findViewById(R.id.about_linear).setBackground(click_ripple6);
 	}
 	
 	
@@ -1680,7 +1680,7 @@ public class MainActivity extends AppCompatActivity {
 	 */
 	private void _grid_view(final ArrayList<HashMap<String, Object>> _maplist) {
 		GridView gridView = new GridView(this);
-		gridView.setLayoutParams(new AbsListView.LayoutParams((int) ViewGroup.LayoutParams.WRAP_CONTENT , (int) ViewGroup.LayoutParams.WRAP_CONTENT));
+		gridView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		gridView.setNumColumns(3);
 		gridView.setColumnWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		gridView.setVerticalSpacing(0);
@@ -2380,7 +2380,7 @@ public class MainActivity extends AppCompatActivity {
 			linear1.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					android.graphics.drawable.GradientDrawable gd = new android.graphics.drawable.GradientDrawable(); gd.setColor(Color.parseColor("#0000FFFF"));
+					GradientDrawable gd = new GradientDrawable(); gd.setColor(Color.parseColor("#0000FFFF"));
 					album_linear.setBackground(gd);
 					gridlinear1.setVisibility(View.GONE);
 					ms_listview.setVisibility(View.VISIBLE);
@@ -2404,7 +2404,7 @@ public class MainActivity extends AppCompatActivity {
 							});
 						}
 					};
-					_timer.schedule(exit_timer, (int)(1000));
+					_timer.schedule(exit_timer, 1000);
 				}
 			});
 			
