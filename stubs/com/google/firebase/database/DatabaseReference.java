@@ -48,7 +48,7 @@ public class DatabaseReference {
 				}
 				catch (Exception e) {
 					cancel();
-					deliver(this, listener, null, null, new DatabaseError(DatabaseError.UNKNOWN_ERROR, String.valueOf(e.getMessage())));
+					deliver(this, listener, null, null, new DatabaseError());
 					return;
 				}
 				if (!now.toString().equals(known.toString())) {
@@ -84,11 +84,11 @@ public class DatabaseReference {
 				}
 			});
 		}
-		catch (final Exception e) {
+		catch (Exception e) {
 			post(new Runnable() {
 				@Override
 				public void run() {
-					listener.onCancelled(new DatabaseError(DatabaseError.UNKNOWN_ERROR, String.valueOf(e.getMessage())));
+					listener.onCancelled(new DatabaseError());
 				}
 			});
 		}

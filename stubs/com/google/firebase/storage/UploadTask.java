@@ -4,26 +4,8 @@
  */
 package com.google.firebase.storage;
 
-import android.net.Uri;
-
 public class UploadTask {
 	
 	public class TaskSnapshot {
-		
-		private long bytesTransferred;
-		private long totalByteCount;
-		private Uri downloadUrl;
-		
-		public long getBytesTransferred() {
-			return bytesTransferred;
-		}
-		
-		public long getTotalByteCount() {
-			return totalByteCount;
-		}
-		
-		public Uri getDownloadUrl() {
-			return downloadUrl;
-		}
 	}
 }

@@ -693,11 +693,10 @@ public class MainActivity extends AppCompatActivity {
 		
 		seekbar1.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar _param1, int _param2, boolean _param3) {
+			public void onProgressChanged(SeekBar _param1, int _progressValue, boolean _param3) {
 				// This fires both for user drags and for setProgress calls from the polling task.
 				// Only a drag (isChanging) seeks. Progress is in seconds and seekTo takes ms, so
 				// 90 becomes 90,000.
-				final int _progressValue = _param2;
 				if (isChanging) {
 					musik.seekTo(_progressValue * 1000);
 					mm = String.valueOf((musik.getCurrentPosition()/1000)/60);
@@ -923,7 +922,6 @@ public class MainActivity extends AppCompatActivity {
 		_upload_storage_upload_progress_listener = new OnProgressListener<UploadTask.TaskSnapshot>() {
 			@Override
 			public void onProgress(UploadTask.TaskSnapshot _param1) {
-				double _progressValue = (100.0 * _param1.getBytesTransferred()) / _param1.getTotalByteCount();
 				
 			}
 		};
@@ -934,16 +932,14 @@ public class MainActivity extends AppCompatActivity {
 				// Percentage of bytes received, truncated toward zero. Example: 2,500,000 of
 				// 5,000,000 bytes shows "50% Downloaded!". If both counts are still 0, the
 				// division yields NaN, which casts to 0.
-				double _progres = (100.0 * _param1.getBytesTransferred()) / _param1.getTotalByteCount();
-				double pread = _progres;
-				textview_prog.setText(String.valueOf((long)(pread)).concat("% Downloaded!"));
+				double _progressValue = (100.0 * _param1.getBytesTransferred()) / _param1.getTotalByteCount();
+				textview_prog.setText(String.valueOf((long)(_progressValue)).concat("% Downloaded!"));
 			}
 		};
 		
 		_upload_storage_upload_success_listener = new OnSuccessListener<UploadTask.TaskSnapshot>() {
 			@Override
 			public void onSuccess(UploadTask.TaskSnapshot _param1) {
-				final String _downloadUrl = _param1.getDownloadUrl().toString();
 				
 			}
 		};
@@ -953,7 +949,6 @@ public class MainActivity extends AppCompatActivity {
 		_upload_storage_download_success_listener = new OnSuccessListener<FileDownloadTask.TaskSnapshot>() {
 			@Override
 			public void onSuccess(FileDownloadTask.TaskSnapshot _param1) {
-				long _byte = _param1.getTotalByteCount();
 				download_img.setImageResource(R.drawable.check_btn_checked);
 				download_img.setEnabled(false);
 				linear28.setVisibility(View.GONE);
@@ -983,7 +978,6 @@ public class MainActivity extends AppCompatActivity {
 			@Override
 			public void onChildAdded(DataSnapshot _param1, String _param2) {
 				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
 				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				// The bar colors follow whether the player panel is showing: both bars match the
 				// panel color while it is visible, and the navigation bar turns white otherwise.
@@ -1041,9 +1035,6 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildChanged(DataSnapshot _param1, String _param2) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
-				final String _childKey = _param1.getKey();
-				final HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				
 			}
 			
@@ -1054,9 +1045,7 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onChildRemoved(DataSnapshot _param1) {
-				GenericTypeIndicator<HashMap<String, Object>> _ind = new GenericTypeIndicator<HashMap<String, Object>>() {};
 				String _key = _param1.getKey();
-				HashMap<String, Object> _childValue = _param1.getValue(_ind);
 				int _keyIndex = childkey.indexOf(_key);
 				if (_keyIndex != -1) {
 					childkey.remove(_keyIndex);
@@ -1088,8 +1077,6 @@ public class MainActivity extends AppCompatActivity {
 			
 			@Override
 			public void onCancelled(DatabaseError _param1) {
-				final int _errorCode = _param1.getCode();
-				final String _errorMessage = _param1.getMessage();
 				
 			}
 		};
