@@ -506,7 +506,7 @@ public class MainActivity extends AppCompatActivity {
 							// shifts one that has not been checked yet. Example: with 3 entries
 							// the loop checks 2, 1, 0. Removing index 1 leaves index 0 where the
 							// loop expects it.
-							for(int _repeat14 = 0; _repeat14 < (int)(count); _repeat14++) {
+							for(int _repeat = 0; _repeat < (int)(count); _repeat++) {
 								if (upload_list.get((int)index).get("name").toString().toLowerCase().contains(_charSeq.toLowerCase())) {
 									
 								}
@@ -1248,7 +1248,7 @@ public class MainActivity extends AppCompatActivity {
 		// 119 placeholder entries, one per album tile. Positions 0 to 118 each have exactly one
 		// branch across the three _Grid_onBindcView methods. The "Grid" value is never read; only
 		// the count and the position matter.
-		for(int _repeat175 = 0; _repeat175 < 119; _repeat175++) {
+		for(int _repeat = 0; _repeat < 119; _repeat++) {
 			HashMap<String, Object> _item = new HashMap<>();
 			_item.put("Grid", "Gridview");
 			maplist.add(_item);
