@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -93,8 +94,9 @@ public class MenuTest extends AppTest {
 		ListView list = book.findViewById(R.id.listview1);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView name = list.getAdapter().getView(i, null, list).findViewById(android.R.id.text1);
-			TextView lyrics = list.getAdapter().getView(i, null, list).findViewById(android.R.id.text2);
+			View row = list.getAdapter().getView(i, null, list);
+			TextView name = row.findViewById(android.R.id.text1);
+			TextView lyrics = row.findViewById(android.R.id.text2);
 			rows.add(name.getText() + ": " + lyrics.getText());
 		}
 		return rows;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import connectivity.CheckServer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SongListTest extends AppTest {
